@@ -2,9 +2,6 @@
 package net.minecraft;
 
 public class class_1972 {
-    private static final class_5321<class_2378<class_1959>> BIOMES =
-            new class_5321<>(new class_2960("minecraft", "root"), new class_2960("minecraft", "worldgen/biome"));
-
     public static final class_5321<class_1959> field_9423 = key("ocean");
     public static final class_5321<class_1959> field_9446 = key("deep_ocean");
     public static final class_5321<class_1959> field_9408 = key("warm_ocean");
@@ -12,6 +9,6 @@ public class class_1972 {
     public static final class_5321<class_1959> field_9467 = key("cold_ocean");
 
     private static class_5321<class_1959> key(String name) {
-        return class_5321.method_29179(BIOMES, new class_2960("minecraft", name));
+        return class_5321.method_29179(class_2378.BIOMES, new class_2960("minecraft", name));
     }
 }

@@ -11,6 +11,8 @@ public class class_2378<T> {
             new class_5321<>(ROOT, new class_2960("minecraft", "worldgen/configured_structure_feature"));
     public static final class_5321<class_2378<class_3785>> field_25917 =
             new class_5321<>(ROOT, new class_2960("minecraft", "worldgen/template_pool"));
+    public static final class_5321<class_2378<class_1959>> BIOMES =
+            new class_5321<>(ROOT, new class_2960("minecraft", "worldgen/biome"));
 
     public final Map<class_2960, T> entries = new LinkedHashMap<>();
 
