@@ -41,11 +41,11 @@ public class ConfiguredStructures {
                 CFG_OCEAN_QUAD);
         Registry.m_122965_(registry, new ResourceLocation("awesomedungeonocean", "configured_" + Main.OCEAN_RUIN_PILLAGER_ID),
                 CFG_RUIN_PILLAGER);
-        Registry.m_122965_(registry, new ResourceLocation("awesomedungeonocean", "configured_" + Main.OCEAN_RUIN_TEMPLE_ID),
+        Registry.m_122965_(registry, new ResourceLocation("awesomedungeonocean", "configured_" + Main.OCEAN_RUIN_VANILLE_TEMPLE_ID),
                 CFG_RUIN_TEMPLE);
         Registry.m_122965_(registry, new ResourceLocation("awesomedungeonocean", "configured_" + Main.OCEAN_TEMPLE_QUAD_ID),
                 CFG_TEMPLE_QUAD);
-        Registry.m_122965_(registry, new ResourceLocation("awesomedungeonocean", "configured_" + Main.OCEAN_THE_COLUMN_TEMPLE_ID),
+        Registry.m_122965_(registry, new ResourceLocation("awesomedungeonocean", "configured_" + Main.OCEAN_COLUMN_TEMPLE_ID),
                 CFG_THE_COLUMN_TEMPLE);
         Registry.m_122965_(registry, new ResourceLocation("awesomedungeonocean", "configured_" + Main.OCEAN_WARN_TEMPLE_ID),
                 CFG_WARN_TEMPLE);
