@@ -71,9 +71,7 @@ public class OceanSimpleStructure extends class_3195<class_3812> {
 
         // The structure starts at the chunk's first column, at landHeight, which is the same
         // height canGenerate checked.
-        Optional<class_6622<class_3812>> gen = class_3778.method_30419(ctx, class_3790::new,
+        return class_3778.method_30419(ctx, class_3790::new,
                 new class_2338(blockPos.method_10263(), landHeight, blockPos.method_10260()), false, false);
-
-        return gen;
     }
 }
