@@ -53,7 +53,7 @@ public class OceanSimpleStructure extends class_3195<class_3812> {
         class_3812 cfg = new class_3812(
                 () -> context.comp_314()
                         .method_30530(class_2378.field_25917)
-                        .method_10223(new class_2960("awesomedungeonocean",pathPool)),
+                        .method_10223(new class_2960(Main.MOD_ID,pathPool)),
                 10);
 
         // This copies the context and swaps only the config.
